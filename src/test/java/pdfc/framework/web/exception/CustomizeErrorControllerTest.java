@@ -61,10 +61,12 @@ class CustomizeErrorControllerTest {
 	void errorBodiesNameEachException() {
 		assertEquals("Some text", body("/resource").get("error"));
 		assertEquals("some.key", body("/key").get("error"));
-		assertEquals("Can't access task T1", body("/permission").get("error"));
-		assertEquals("Can't access task T1", body("/permission").get("message"));
-		assertEquals("Data verify failed", body("/verify").get("error"));
-		assertEquals("Data verify failed", body("/verify").get("message"));
+		Map<String, Object> permission = body("/permission");
+		assertEquals("Can't access task T1", permission.get("error"));
+		assertEquals("Can't access task T1", permission.get("message"));
+		Map<String, Object> verify = body("/verify");
+		assertEquals("Data verify failed", verify.get("error"));
+		assertEquals("Data verify failed", verify.get("message"));
 		assertEquals("Internal Server Error", body("/plain").get("error"));
 	}
 }
