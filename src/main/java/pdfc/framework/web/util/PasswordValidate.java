@@ -530,7 +530,7 @@ public class PasswordValidate {
 		while(m.find()) {
 			i++;
 			log.info("出现的三个以上连续数字片段数位：第"+i+"段");
-			log.info(m.group());
+			log.info("片段长度：{}", m.group().length());
 			String digits=m.group();
 			// Every window of three inside each run of three or more digits is tested. For
 			// example, a1357 yields the run 1357.
@@ -572,11 +572,10 @@ public class PasswordValidate {
 		boolean flag =false;
 		StringBuilder sb = new StringBuilder(password);
 		int len =sb.length();
-		// Only whole, non-overlapping blocks at offsets 0, 4, 8... are compared, and a shorter
-		// tail is ignored. For example, a length of 10 gives (10-2)/4 = 2 blocks, [0,4) and [4,8).
-		int size =(len-len%length)/length;
+		// Every run of length characters is compared, at each offset 0, 1, 2...
+		int size =len-length+1;
 		for(int i=0;i<size;i++) {
-			String s =sb.substring(i*length, (i+1)*length);
+			String s =sb.substring(i, i+length);
 			if(oldPassword.contains(s)) {
 				flag =true;
 				break;

@@ -1,8 +1,12 @@
 package pdfc.framework.web.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 
 import pdfc.framework.web.ApiResponse;
 
@@ -44,5 +48,12 @@ class PasswordValidateTest {
 		assertFails(PasswordValidate.validPassword("Xk9!mP2#", null, true),
 				"管理员密码长度应为12-20，应至少使用数字，大写字母，小写字母，特殊符号中的两种");
 		assertEquals(0L, PasswordValidate.validPassword("Xk9!mP2#vL7q", "Ab3$wN8&", true).getCode());
+	}
+
+	@Test
+	@ExtendWith(OutputCaptureExtension.class)
+	void digitRunsAreNotLogged(CapturedOutput output) {
+		assertEquals(0L, PasswordValidate.validPassword("Ab19472!xyQ").getCode());
+		assertFalse(output.getOut().contains("19472"));
 	}
 }
