@@ -266,19 +266,19 @@ public class PasswordValidate {
 	private static boolean isFourInRow(String password) {
 		boolean flag = false;
 		String[]chars=password.split("");
-		int cout=0;
+		int count=0;
 		for(int i=0;i<chars.length-1;i++) {
 			// Each element is a one-character string whose hash is its char code. Each step of +1
 			// or -1 in either direction counts, even when the direction alternates, as in abab.
 			if(chars[i].hashCode()!=chars[i+1].hashCode()
 					&& (chars[i+1].hashCode()-chars[i].hashCode()==1
 					|| chars[i].hashCode()-chars[i+1].hashCode()==1)){
-				cout++;
+				count++;
 			}else {
-				cout=0;
+				count=0;
 			}
 			// Three such steps in a row mean four characters, as in abcd.
-			if(cout>2) {
+			if(count>2) {
 				flag = true;
 				break;
 			}
@@ -335,9 +335,6 @@ public class PasswordValidate {
 	 */
 	private static boolean isKeyBoardList(String password) {
 		boolean flag=false;
-		isFirstList(password);
-		isSecondList(password);
-		isThirdList(password);
 		String first=isFirstList(password);
 		String second=isSecondList(password);
 		String third=isThirdList(password);
@@ -368,7 +365,7 @@ public class PasswordValidate {
 			if(beginIndex>(joined.length()-COMMON_LENGTH)) {
 				break;
 			}
-			int endIndex=i+4;
+			int endIndex=i+COMMON_LENGTH;
 			String str=joined.substring(beginIndex, endIndex);
 			boolean flag=password.contains(str);
 			if(flag){
@@ -389,14 +386,14 @@ public class PasswordValidate {
 		for(int i=0;i<keys.length;i++) {
 			sb.append(keys[i]);
 		}
-		String strAt1 =sb.toString();
-		for(int i=0;i<strAt1.length();i++) {
+		String joined =sb.toString();
+		for(int i=0;i<joined.length();i++) {
 			int beginIndex=i;
-			if(beginIndex>(strAt1.length()-COMMON_LENGTH)) {
+			if(beginIndex>(joined.length()-COMMON_LENGTH)) {
 				break;
 			}
 			int endIndex=i+COMMON_LENGTH;
-			String str=strAt1.substring(beginIndex, endIndex);
+			String str=joined.substring(beginIndex, endIndex);
 			boolean flag=password.contains(str);
 			if(flag){
 				return "包含给定的字符串序列的连续子序列";
@@ -415,14 +412,14 @@ public class PasswordValidate {
 		for(int i=0;i<keys.length;i++) {
 			sb.append(keys[i]);
 		}
-		String strAt1 =sb.toString();
-		for(int i=0;i<strAt1.length();i++) {
+		String joined =sb.toString();
+		for(int i=0;i<joined.length();i++) {
 			int beginIndex=i;
-			if(beginIndex>(strAt1.length()-COMMON_LENGTH)) {
+			if(beginIndex>(joined.length()-COMMON_LENGTH)) {
 				break;
 			}
 			int endIndex=i+COMMON_LENGTH;
-			String str=strAt1.substring(beginIndex, endIndex);
+			String str=joined.substring(beginIndex, endIndex);
 			boolean flag=password.contains(str);
 			if(flag){
 				return "包含给定的字符串序列的连续子序列";
