@@ -77,8 +77,8 @@ public class CustomizeErrorController extends BasicErrorController {
 				}
 				body.put(ERROR, error);
 			} else if (cause instanceof PermissionException) {
-				PermissionException be = (PermissionException) cause;
-				String error = "Can't access task " + be.getTaskCode();
+				PermissionException pe = (PermissionException) cause;
+				String error = "Can't access task " + pe.getTaskCode();
 				body.put(MESSAGE, error);
 				body.put(ERROR, error);
 			} else if (cause instanceof DataVerifyException) {
